@@ -11,7 +11,7 @@ import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
 public class Ukko extends MIDlet implements CommandListener, PlayerListener {
-    private static a worker;
+    private static Worker worker;
     public static Display display;
     private static Form errorForm = null;
     
@@ -97,12 +97,12 @@ public class Ukko extends MIDlet implements CommandListener, PlayerListener {
             vc = (VolumeControl)musik.getControl("VolumeControl");
         } catch(Exception e) {}
         
-        if(a.c_8[2] == 11) a.a_12 = true; else a.a_12 = false;
+        if(Worker.c_8[2] == 11) Worker.a_12 = true; else Worker.a_12 = false;
         
         try {
-            vc.setLevel(a.b_10[a.c_8[3]]);
+            vc.setLevel(Worker.b_10[Worker.c_8[3]]);
         } catch(Exception e) {}
-        if(a.a_12) try {
+        if(Worker.a_12) try {
             musik.start();
         } catch(Exception e) {}
     }
@@ -110,7 +110,7 @@ public class Ukko extends MIDlet implements CommandListener, PlayerListener {
     // Startataan ohjelma
     public void old_con() {
         display = Display.getDisplay(this);
-        worker = new a((Ukko)this);
+        worker = new Worker((Ukko)this);
         (new Thread(worker)).start();
     }
     

@@ -34,20 +34,20 @@ public class UkkoTest {
     
     @Test
     public void t1StartShowsWorkerAndPlaysSong() throws Exception {
-        assertTrue(current() instanceof a);
+        assertTrue(current() instanceof Worker);
         assertEquals(Player.STARTED, Ukko.musik.getState());
     }
     
     @Test
     public void t2MusicFollowsSettings() {
-        a.c_8[2] = 0;
+        Worker.c_8[2] = 0;
         ukko.loadmusic("m.mid");
         assertEquals(Player.PREFETCHED, Ukko.musik.getState());
-        assertFalse(a.a_12);
-        a.c_8[2] = 11;
+        assertFalse(Worker.a_12);
+        Worker.c_8[2] = 11;
         ukko.loadmusic("m.mid");
         assertEquals(Player.STARTED, Ukko.musik.getState());
-        assertTrue(a.a_12);
+        assertTrue(Worker.a_12);
     }
     
     @Test

@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 // Pelin työruutu: oma säie, soittaa kappaleen ja piirtää ruudun
-public class a extends Canvas implements Runnable {
+public class Worker extends Canvas implements Runnable {
     // Asetukset: c_8[2] == 11 musiikki päällä, c_8[3] äänenvoimakkuus b_10:stä
     public static int[] c_8 = {0, 0, 11, 2};
     public static int[] b_10 = {0, 25, 50, 75, 100};
@@ -10,7 +10,7 @@ public class a extends Canvas implements Runnable {
     
     private Ukko ukko;
     
-    public a(Ukko ukko) {
+    public Worker(Ukko ukko) {
         this.ukko = ukko;
     }
     
