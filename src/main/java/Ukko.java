@@ -97,12 +97,12 @@ public class Ukko extends MIDlet implements CommandListener, PlayerListener {
             vc = (VolumeControl)musik.getControl("VolumeControl");
         } catch(Exception e) {}
         
-        if(Worker.c_8[2] == 11) Worker.a_12 = true; else Worker.a_12 = false;
+        if(Worker.settings[2] == 11) Worker.musicOn = true; else Worker.musicOn = false;
         
         try {
-            vc.setLevel(Worker.b_10[Worker.c_8[3]]);
+            vc.setLevel(Worker.volumeLevels[Worker.settings[3]]);
         } catch(Exception e) {}
-        if(Worker.a_12) try {
+        if(Worker.musicOn) try {
             musik.start();
         } catch(Exception e) {}
     }

@@ -3,10 +3,10 @@ import javax.microedition.lcdui.Graphics;
 
 // Pelin työruutu: oma säie, soittaa kappaleen ja piirtää ruudun
 public class Worker extends Canvas implements Runnable {
-    // Asetukset: c_8[2] == 11 musiikki päällä, c_8[3] äänenvoimakkuus b_10:stä
-    public static int[] c_8 = {0, 0, 11, 2};
-    public static int[] b_10 = {0, 25, 50, 75, 100};
-    public static boolean a_12 = false;
+    // Asetukset: settings[2] == 11 musiikki päällä, settings[3] äänenvoimakkuus volumeLevels:stä
+    public static int[] settings = {0, 0, 11, 2};
+    public static int[] volumeLevels = {0, 25, 50, 75, 100};
+    public static boolean musicOn = false;
     
     private Ukko ukko;
     

@@ -40,14 +40,14 @@ public class UkkoTest {
     
     @Test
     public void t2MusicFollowsSettings() {
-        Worker.c_8[2] = 0;
+        Worker.settings[2] = 0;
         ukko.loadmusic("m.mid");
         assertEquals(Player.PREFETCHED, Ukko.musik.getState());
-        assertFalse(Worker.a_12);
-        Worker.c_8[2] = 11;
+        assertFalse(Worker.musicOn);
+        Worker.settings[2] = 11;
         ukko.loadmusic("m.mid");
         assertEquals(Player.STARTED, Ukko.musik.getState());
-        assertTrue(Worker.a_12);
+        assertTrue(Worker.musicOn);
     }
     
     @Test
