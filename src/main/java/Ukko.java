@@ -33,7 +33,7 @@ public class Ukko extends MIDlet implements CommandListener, PlayerListener {
     // Ohjelma sammuu
     public void old_da(boolean unconditional) throws MIDletStateChangeException {
         System.gc();
-        Ukko.this.notifyDestroyed2();
+        notifyDestroyed2();
     }
     
     public void error(String tekstii) {
@@ -47,7 +47,7 @@ public class Ukko extends MIDlet implements CommandListener, PlayerListener {
     }
     
     public void commandAction(Command c, Displayable s) {
-        Ukko.this.destroyApp2(false);
+        destroyApp2(false);
     }
     
     
@@ -110,12 +110,12 @@ public class Ukko extends MIDlet implements CommandListener, PlayerListener {
     // Startataan ohjelma
     public void old_con() {
         display = Display.getDisplay(this);
-        worker = new Worker((Ukko)this);
+        worker = new Worker(this);
         (new Thread(worker)).start();
     }
     
     protected final void startApp() throws MIDletStateChangeException {
-        switch(KaladorFP.fp_startApp(Ukko.this)) {
+        switch(KaladorFP.fp_startApp(this)) {
             case 0:
                 old_con(); old_sa();
             case 1: break;
@@ -141,6 +141,6 @@ public class Ukko extends MIDlet implements CommandListener, PlayerListener {
     
     public final void notifyDestroyed2() {
         if(KaladorFP.fp_notifyDestroyed()) return;
-        Ukko.this.notifyDestroyed();
+        notifyDestroyed();
     }
 }
