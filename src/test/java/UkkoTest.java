@@ -35,6 +35,9 @@ public class UkkoTest {
     @Test
     public void t1StartShowsWorkerAndPlaysSong() throws Exception {
         assertTrue(current() instanceof Worker);
+        // Työsäie lataa kappaleen omaan tahtiinsa
+        for(int i = 0; i < 50 && (Ukko.musik == null || Ukko.musik.getState() != Player.STARTED); i++)
+            Thread.sleep(100);
         assertEquals(Player.STARTED, Ukko.musik.getState());
     }
     
